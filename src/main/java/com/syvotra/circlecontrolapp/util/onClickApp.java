@@ -1,0 +1,5 @@
+package com.syvotra.circlecontrolapp.util;
+
+public interface onClickApp {
+    void packid(String packid);
+}
