@@ -102,6 +102,9 @@ public class ActivityAllApp extends Activity implements View.OnClickListener {
             // Clearing here, before the background work starts, keeps a rerun from appending a
             // second copy of the apps to the shared list.
             arrApp.clear();
+            if(mAppsAll!=null){
+                mAppsAll.notifyDataSetChanged();
+            }
             load=new DialogLoad(ActivityAllApp.this);
             load.show();
         }
@@ -117,8 +120,8 @@ public class ActivityAllApp extends Activity implements View.OnClickListener {
             super.onPostExecute(itemApps);
             arrApp.addAll(itemApps);
 
-            // A new adapter is built on every load rather than notifying the old one, so any stale
-            // adapter is replaced along with its data.
+            // A new adapter is built on every load; the old one is only told of the clear, and is
+            // replaced along with its data.
             mAppsAll=new AdapterAppsAll(ActivityAllApp.this,mSharedMng,arrApp);
             mHeightListView.setAdapter(mAppsAll);
             load.dismiss();

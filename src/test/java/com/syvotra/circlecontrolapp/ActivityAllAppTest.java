@@ -152,6 +152,8 @@ public class ActivityAllAppTest {
         ActivityAllApp activity = open().get();
         List<String> before = packages(activity);
         activity.findViewById(R.id.btn_reset).performClick();
+        // a touch while the apps reload lays the rows out again
+        ((ListView) activity.findViewById(R.id.lv_apps_all)).onTouchModeChanged(true);
         finishTasks();
         assertEquals(before, packages(activity));
         assertTrue(prefs.getLockPackage("com.example.alpha"));

@@ -166,6 +166,15 @@ public class ServiceAppLeftTest {
         assertEquals("com.example." + name.toLowerCase(), launched.getComponent().getPackageName());
         assertEquals(View.GONE, root.findViewById(R.id.ll_view).getVisibility());
         assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, params(root).width);
+
+        // an app with no launch activity only closes the panel
+        ActivityAllAppTest.install("com.example.hidden", "Hidden", false);
+        prefs.setStringApps(new ArrayList<>(Arrays.asList(new ItemPackage("com.example.hidden", "Hidden"))));
+        start(3);
+        touch(root.findViewById(R.id.ibtn_view));
+        list.getChildAt(0).findViewById(R.id.imv_face).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_view).getVisibility());
     }
 
     @Test

@@ -80,8 +80,8 @@ public class AdapterService extends BaseAdapter {
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
-        // An app removed since the list was saved throws NameNotFoundException; the row then keeps
-        // whatever icon, text and listener it had from its last use.
+        // An app removed since the list was saved throws NameNotFoundException; the row then shows
+        // the default icon and its saved name, and tapping it does nothing.
         try {
             Drawable icon = packageManager.getApplicationIcon(itemPackage.getPackageMng());
             mHolder.imv.setImageDrawable(icon);
@@ -96,6 +96,9 @@ public class AdapterService extends BaseAdapter {
             });
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            mHolder.imv.setImageDrawable(packageManager.getDefaultActivityIcon());
+            mHolder.txt.setText(itemPackage.getAppName());
+            mHolder.imv.setOnClickListener(null);
         }
         return convertView;
     }

@@ -167,7 +167,9 @@ public class ServiceAppLeft extends Service implements View.OnTouchListener, onC
     public void packid(String packid) {
         PackageManager pm = getPackageManager();
         Intent launchIntent = pm.getLaunchIntentForPackage(packid);
-        startActivity(launchIntent);
+        if (launchIntent != null) {
+            startActivity(launchIntent);
+        }
         llview.setVisibility(View.GONE);
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         updateView();
