@@ -16,6 +16,7 @@ import com.syvotra.circlecontrolapp.dialog.DialogLoad;
 import com.syvotra.circlecontrolapp.item.ItemApps;
 import com.syvotra.circlecontrolapp.item.ItemPackage;
 import com.syvotra.circlecontrolapp.mothor.ApplicationMethor;
+import com.syvotra.circlecontrolapp.mothor.CommonVL;
 import com.syvotra.circlecontrolapp.mothor.SharedPrefeMng;
 import com.syvotra.circlecontrolapp.service.ServiceAppLeft;
 
@@ -176,7 +177,7 @@ public class ActivityAllApp extends Activity implements View.OnClickListener {
             Intent mIntent = new Intent(ActivityAllApp.this, ServiceAppLeft.class);
             // INTENT_SET_TRIGGER is the key ServiceAppLeft receives; this class sends 3 after done
             // and 2 on destroy.
-            mIntent.putExtra("INTENT_SET_TRIGGER", number);
+            mIntent.putExtra(CommonVL.INTENT_SET_TRIGGER, number);
             startService(mIntent);
         }
     }

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.syvotra.circlecontrolapp.adapter.AdapterPager;
+import com.syvotra.circlecontrolapp.mothor.CommonVL;
 import com.syvotra.circlecontrolapp.mothor.SharedPrefeMng;
 import com.syvotra.circlecontrolapp.service.ServiceAppLeft;
 import com.lib.rose.hope.comon.ConnectionNet;
@@ -53,7 +54,7 @@ public class MainActivity extends FragmentActivity {
         super.onStart();
         if (prefeMng.getServiceControl()) {
             Intent mIntent = new Intent(MainActivity.this, ServiceAppLeft.class);
-            mIntent.putExtra("INTENT_SET_TRIGGER", 2);
+            mIntent.putExtra(CommonVL.INTENT_SET_TRIGGER, 2);
             startService(mIntent);
         }
     }
@@ -69,7 +70,7 @@ public class MainActivity extends FragmentActivity {
         super.onDestroy();
         if (prefeMng.getServiceControl()) {
             Intent mIntent = new Intent(MainActivity.this, ServiceAppLeft.class);
-            mIntent.putExtra("INTENT_SET_TRIGGER", 3);
+            mIntent.putExtra(CommonVL.INTENT_SET_TRIGGER, 3);
             startService(mIntent);
         }
     }

@@ -17,7 +17,7 @@ public class ApplicationMethor {
     public static ArrayList<ItemApps> getAppSys(Context mContext) {
         ArrayList<ItemApps> arrApps = new ArrayList<ItemApps>();
         final PackageManager pm = mContext.getPackageManager();
-        List<ApplicationInfo> apps = pm.getInstalledApplications(256);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
         String appName;
         Drawable app_icon;
         String packageIn;
@@ -35,7 +35,7 @@ public class ApplicationMethor {
     public static ArrayList<ItemPackage> getAppSysTrue(Context mContext, SharedPrefeMng prefeMng) {
         ArrayList<ItemPackage> arrApps = new ArrayList<ItemPackage>();
         final PackageManager pm = mContext.getPackageManager();
-        List<ApplicationInfo> apps = pm.getInstalledApplications(256);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
         String appName;
         Drawable app_icon;
         String packageIn;
@@ -55,7 +55,7 @@ public class ApplicationMethor {
     public static ArrayList<ItemApps> getAppSysCheckTrue(Context mContext, SharedPrefeMng prefeMng) {
         ArrayList<ItemApps> arrApps = new ArrayList<ItemApps>();
         final PackageManager pm = mContext.getPackageManager();
-        List<ApplicationInfo> apps = pm.getInstalledApplications(256);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
         String appName;
         Drawable app_icon;
         String packageIn;
