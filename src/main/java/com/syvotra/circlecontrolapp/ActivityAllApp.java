@@ -90,9 +90,9 @@ public class ActivityAllApp extends Activity implements View.OnClickListener {
         private ArrayList<ItemApps>arrApp;
         DialogLoad load;
         private boolean checkapp;
-        private ListView mHeightListView;
-        public LoadApp(ListView mHeightListView,ArrayList<ItemApps>arrApp,boolean checkapp){
-            this.mHeightListView=mHeightListView;
+        private ListView mListView;
+        public LoadApp(ListView mListView,ArrayList<ItemApps>arrApp,boolean checkapp){
+            this.mListView=mListView;
             this.arrApp=arrApp;
             this.checkapp=checkapp;
         }
@@ -124,7 +124,7 @@ public class ActivityAllApp extends Activity implements View.OnClickListener {
             // A new adapter is built on every load; the old one is only told of the clear, and is
             // replaced along with its data.
             mAppsAll=new AdapterAppsAll(ActivityAllApp.this,mSharedMng,arrApp);
-            mHeightListView.setAdapter(mAppsAll);
+            mListView.setAdapter(mAppsAll);
             load.dismiss();
         }
     }
@@ -156,9 +156,9 @@ public class ActivityAllApp extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ItemPackage> itemAppses) {
-            super.onPostExecute(itemAppses);
-            prefeMng.setStringApps(itemAppses);
+        protected void onPostExecute(ArrayList<ItemPackage> itemPackages) {
+            super.onPostExecute(itemPackages);
+            prefeMng.setStringApps(itemPackages);
             if(checkid){
                 startService(3,prefeMng);
                 Toast.makeText(ActivityAllApp.this,"added data",Toast.LENGTH_SHORT).show();

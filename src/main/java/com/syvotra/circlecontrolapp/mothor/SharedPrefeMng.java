@@ -58,9 +58,9 @@ public class SharedPrefeMng {
     }
 
     //HEIGHT
-    public void setDataHeight(int width) {
+    public void setDataHeight(int height) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putInt(CommonVL.DATA_HEIGHT, width);
+        editor.putInt(CommonVL.DATA_HEIGHT, height);
         editor.commit();
     }
 
@@ -69,9 +69,9 @@ public class SharedPrefeMng {
     }
 
     //POSITION
-    public void setDataPosition(int width) {
+    public void setDataPosition(int position) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putInt(CommonVL.DATA_POSITION, width);
+        editor.putInt(CommonVL.DATA_POSITION, position);
         editor.commit();
     }
 

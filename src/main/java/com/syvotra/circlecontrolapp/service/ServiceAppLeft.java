@@ -72,7 +72,7 @@ public class ServiceAppLeft extends Service implements View.OnTouchListener, onC
         ibtnview.setOnTouchListener(this);
     }
 
-    // load layoyts
+    // load layouts
     private void updateviewService() {
         if (sharedPreMng.getlocationView()) {
             mListApps = (ListView) mView.findViewById(R.id.lv_left_app_right);
@@ -91,7 +91,7 @@ public class ServiceAppLeft extends Service implements View.OnTouchListener, onC
         mListApps.setSelection(Integer.MAX_VALUE / 2);
     }
 
-    // update laoyout view
+    // update layout view
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
@@ -105,9 +105,9 @@ public class ServiceAppLeft extends Service implements View.OnTouchListener, onC
                     break;
                 case 4:
                     int width = (int) (getResources().getDimension(R.dimen.min_width) + sharedPreMng.getDataWidth());
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ibtnview.getLayoutParams();
-                    params.width = width;
-                    ibtnview.setLayoutParams(params);
+                    RelativeLayout.LayoutParams paramsWidth = (RelativeLayout.LayoutParams) ibtnview.getLayoutParams();
+                    paramsWidth.width = width;
+                    ibtnview.setLayoutParams(paramsWidth);
                     break;
                 case 5:
                     DisplayMetrics metrics = getResources().getDisplayMetrics();
