@@ -45,8 +45,7 @@ public class MainActivity extends FragmentActivity {
      */
     @Override
     public void onBackPressed() {
-        DialogRate rate = new DialogRate(this,this);
-        rate.show();
+        new DialogRate(this,this).show();
     }
 
     @Override

@@ -76,8 +76,6 @@ public class AdapterAppsAll extends BaseAdapter {
             mHolder.sbtnApps.setChecked(false);
         }
 
-        final ViewHolder holder=mHolder;
-
         mHolder.llApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,10 +83,10 @@ public class AdapterAppsAll extends BaseAdapter {
                 // Preferences are the source of truth, so a tap flips the stored value and the
                 // button follows it, without reading the button's state.
                 if(prefeMng.getLockPackage(arrApps.get(position).getPacketid())){
-                    holder.sbtnApps.setChecked(false,false);
+                    mHolder.sbtnApps.setChecked(false,false);
                     prefeMng.setLockPackage(arrApps.get(position).getPacketid(),false);
                 }else{
-                    holder.sbtnApps.setChecked(true,true);
+                    mHolder.sbtnApps.setChecked(true,true);
                     prefeMng.setLockPackage(arrApps.get(position).getPacketid(),true);
                 }
             }

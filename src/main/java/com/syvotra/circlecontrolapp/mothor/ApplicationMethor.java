@@ -37,12 +37,10 @@ public class ApplicationMethor {
         final PackageManager pm = mContext.getPackageManager();
         List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
         String appName;
-        Drawable app_icon;
         String packageIn;
         for (ApplicationInfo app : apps) {
             if (pm.getLaunchIntentForPackage(app.packageName) != null) {
                 appName = app.loadLabel(mContext.getPackageManager()).toString();
-                app_icon = app.loadIcon(mContext.getPackageManager());
                 packageIn = app.packageName;
                 if (prefeMng.getLockPackage(packageIn)) {
                     arrApps.add(new ItemPackage(packageIn, appName));

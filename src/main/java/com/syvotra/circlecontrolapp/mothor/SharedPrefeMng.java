@@ -102,15 +102,12 @@ public class SharedPrefeMng {
 
     // set - get Gson to ArrayItemApps
     public String getStringGsonApps(ArrayList<ItemApps> arrFavorite) {
-        Gson gson = new Gson();
-        String data = gson.toJson(arrFavorite);
-        return data;
+        return new Gson().toJson(arrFavorite);
     }
     public ArrayList<ItemApps> setStringGsonApps(String data) {
         final Type type = new TypeToken<List<ItemApps>>() {
         }.getType();
-        ArrayList<ItemApps> inpList = new Gson().fromJson(data, type);
-        return inpList;
+        return new Gson().fromJson(data, type);
     }
     public void setObject(String object) {
         SharedPreferences.Editor prefsEditor = mPreferences.edit();
@@ -125,14 +122,11 @@ public class SharedPrefeMng {
     public ArrayList<ItemPackage> getStringApps() {
         final Type type = new TypeToken<List<ItemPackage>>() {
         }.getType();
-        ArrayList<ItemPackage> inpList = new Gson().fromJson(getObject(), type);
-        return inpList;
+        return new Gson().fromJson(getObject(), type);
     }
 
     public void setStringApps(ArrayList<ItemPackage> arrFavorite) {
-        Gson gson = new Gson();
-        String json = gson.toJson(arrFavorite);
-        setObject(json);
+        setObject(new Gson().toJson(arrFavorite));
     }
 
 }

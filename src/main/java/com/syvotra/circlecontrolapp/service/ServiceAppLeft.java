@@ -3,11 +3,9 @@ package com.syvotra.circlecontrolapp.service;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -68,7 +66,7 @@ public class ServiceAppLeft extends Service implements View.OnTouchListener, onC
     // view
     private void initService() {
         updateviewService();
-        ibtnview = (mView.findViewById(R.id.ibtn_view));
+        ibtnview = mView.findViewById(R.id.ibtn_view);
         ibtnview.setOnTouchListener(this);
     }
 
@@ -110,8 +108,7 @@ public class ServiceAppLeft extends Service implements View.OnTouchListener, onC
                     ibtnview.setLayoutParams(paramsWidth);
                     break;
                 case 5:
-                    DisplayMetrics metrics = getResources().getDisplayMetrics();
-                    int heightDevice = metrics.heightPixels;
+                    int heightDevice = getResources().getDisplayMetrics().heightPixels;
                     // set height
                     int height = heightDevice * (100 - sharedPreMng.getDataHeight()) / 100;
                     RelativeLayout.LayoutParams paramsHeight = (RelativeLayout.LayoutParams) ibtnview.getLayoutParams();
@@ -165,8 +162,7 @@ public class ServiceAppLeft extends Service implements View.OnTouchListener, onC
 
     @Override
     public void packid(String packid) {
-        PackageManager pm = getPackageManager();
-        Intent launchIntent = pm.getLaunchIntentForPackage(packid);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packid);
         if (launchIntent != null) {
             startActivity(launchIntent);
         }
