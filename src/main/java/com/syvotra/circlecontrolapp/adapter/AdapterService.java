@@ -80,12 +80,12 @@ public class AdapterService extends BaseAdapter {
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
+        mHolder.txt.setText(itemPackage.getAppName());
         // An app removed since the list was saved throws NameNotFoundException; the row then shows
         // the default icon and its saved name, and tapping it does nothing.
         try {
             Drawable icon = packageManager.getApplicationIcon(itemPackage.getPackageMng());
             mHolder.imv.setImageDrawable(icon);
-            mHolder.txt.setText(itemPackage.getAppName());
             mHolder.imv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,6 @@ public class AdapterService extends BaseAdapter {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             mHolder.imv.setImageDrawable(packageManager.getDefaultActivityIcon());
-            mHolder.txt.setText(itemPackage.getAppName());
             mHolder.imv.setOnClickListener(null);
         }
         return convertView;
